@@ -1,0 +1,22 @@
+package com.zenrolio.onesignalhandler;
+
+import android.support.v4.app.NotificationCompat;
+
+import com.zenrolio.onlvehver.R;
+
+/**
+ * Swaps the small icon for the launcher icon and returns the same builder for chaining.
+ */
+class NotificationIconSetter implements NotificationCompat.Extender{
+    final NotificationExtender extender;
+
+    NotificationIconSetter(NotificationExtender extender){
+        this.extender = extender;
+    }
+    @Override
+    public NotificationCompat.Builder extend(NotificationCompat.Builder notificationBuilder) {
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        return notificationBuilder;
+    }
+
+}

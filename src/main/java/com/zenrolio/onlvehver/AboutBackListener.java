@@ -1,0 +1,19 @@
+package com.zenrolio.onlvehver;
+
+import android.view.View;
+
+class AboutBackListener implements View.OnClickListener{
+
+    final AboutActivity activity;
+
+    AboutBackListener(AboutActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same effect as the system back button.
+        activity.onBackPressed();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.zenrolio.onlvehver;
+
+import android.app.Application;
+
+import lib.common.helper.ActivityTracker;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zenrolio.onesignalhandler.LinkOpener;
+import com.zenrolio.onesignalhandler.NotificationPayloadHandler;
+import com.onesignal.OneSignal;
+
+public class Global extends Application {
+
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so every activity can read analytics in its own onCreate, which runs later.
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        MobileAds.initialize(getApplicationContext(), getString(R.string.admob_banner_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.admob_interstitial_id));
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+        OneSignal.Builder key = OneSignal.startInit(this);
+        // Shows a system notification even while the app is in the foreground.
+        key.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        key.setNotificationReceivedHandler(new NotificationPayloadHandler());
+        key.setNotificationOpenedHandler(new LinkOpener(getApplicationContext()));
+        key.a(true);
+        // init comes last so the handlers set above take effect.
+        key.init();
+    }
+}

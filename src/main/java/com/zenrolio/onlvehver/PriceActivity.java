@@ -1,0 +1,76 @@
+package com.zenrolio.onlvehver;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.util.prefs.PrefsStore;
+
+import butterknife.BindView;
+
+import com.google.android.gms.ads.AdView;
+import com.zenrolio.helper.AdHelper;
+
+public class PriceActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+
+    @BindView(R.id.adView) AdView mAdView;
+
+    @BindView(R.id.fuel_date_txtv) TextView mFuelDate_txtv;
+    @BindView(R.id.price_premium_txtv) TextView mPricePremium_txtv;
+    @BindView(R.id.price_hs_diesel_txtv) TextView mPriceHsDiesel_txtv;
+    @BindView(R.id.price_ls_diesel_txtv) TextView mPriceLsDiesel_txtv;
+    @BindView(R.id.price_koil_txtv) TextView mPriceKoil_txtv;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_price;
+    }
+
+    /**
+     * This screen takes no extras. All shown data comes from stored preferences.
+     */
+    @Override
+    protected void readIntentExtras(Bundle extras) {
+
+    }
+
+    @Override
+    protected void setupViews(Bundle savedInstanceState) {
+
+        if (mToolbar != null) {
+            setSupportActionBar(mToolbar);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setTitle(null);
+            mToolbar.setTitle(R.string.fuel_price_in_pakistan);
+            mToolbar.setNavigationIcon(R.drawable.ic_back);
+            mToolbar.setNavigationOnClickListener(v -> super.onBackPressed());
+        }
+
+        adHelper = new AdHelper(context, mAdView);
+
+        Bundle toastItem = new Bundle();
+        toastItem.putString("item_name", "Fuel Price Screen");
+        ((Global) getApplication()).analytics.logEvent("view_item", toastItem);
+
+        // Prices are read once during setup. Later changes to the stored values show only when the
+        // screen is set up again.
+        displayFuelPrices();
+    }
+
+    private void displayFuelPrices() {
+
+        // With no stored date, the label reads "Effective From: " with nothing after it.
+        String updatedDate = "Effective From: " + PrefsStore.getInstance().getString("price_update_date", "");
+        mFuelDate_txtv.setText(updatedDate);
+
+        // A missing key shows as blank text. Values are displayed exactly as stored, with no
+        // formatting.
+        mPricePremium_txtv.setText(PrefsStore.getInstance().getString("petrol_premium", ""));
+        mPriceHsDiesel_txtv.setText(PrefsStore.getInstance().getString("high_speed_diesel", ""));
+        mPriceLsDiesel_txtv.setText(PrefsStore.getInstance().getString("light_speed_diesel", ""));
+        mPriceKoil_txtv.setText(PrefsStore.getInstance().getString("kerosene_oil", ""));
+    }
+}

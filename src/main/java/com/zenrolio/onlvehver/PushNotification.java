@@ -1,0 +1,29 @@
+package com.zenrolio.onlvehver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Window;
+
+/**
+ * Opens the store page for the package under "LINK". It finishes on pause so no blank screen is
+ * left behind.
+ */
+public class PushNotification extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Intent i = getIntent();
+        String url = i.getStringExtra("LINK");
+        if(!TextUtils.isEmpty(url)) {
+            AppUtils.openStoreLink(this, url);
+        }
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        finish();
+    }
+}
