@@ -1,6 +1,6 @@
 package com.zenrolio.onesignalhandler;
 
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.zenrolio.onlvehver.R;
 

@@ -1,7 +1,8 @@
 package com.zenrolio.onlvehver;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 

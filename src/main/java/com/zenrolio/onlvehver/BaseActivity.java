@@ -1,15 +1,18 @@
 package com.zenrolio.onlvehver;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
-import lib.common.helper.AdHelper;
+import androidx.appcompat.app.AppCompatActivity;
+
 import lib.common.helper.RatingDialog;
 import lib.common.prefs.RatingStore;
 
 import butterknife.ButterKnife;
+
+import com.zenrolio.helper.AdHelper;
 
 /**
  * Fixes the setup order for subclasses: layout, view binding, fields, then views.
@@ -17,6 +20,7 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context context;
+    protected Activity activity;
     protected AdHelper adHelper;
     protected RatingStore adManager;
     protected RatingDialog ratingDialog;
@@ -32,6 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Binding needs the layout set first. initViews may use both the bound views and the
         // fields.
         ButterKnife.bind(this);
+        context = activity = this;
         initFields(savedInstanceState);
         initViews(savedInstanceState);
     }

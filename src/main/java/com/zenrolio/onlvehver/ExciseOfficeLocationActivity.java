@@ -52,7 +52,7 @@ public class ExciseOfficeLocationActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("area_name", areaName);
                 bundle.putParcelable("eo_data", item);
-                openScreen(MapsActivity.class, bundle);
+                startScreen(MapsActivity.class, bundle);
             });
 
             mData_rv.setAdapter(mAdapter);
@@ -69,15 +69,14 @@ public class ExciseOfficeLocationActivity extends BaseActivity {
 
     private void setupRecycler() {
 
-        // The decoration is built but never added to the RecyclerView, so no dividers are drawn.
-        new DividerDecoration(context, R.drawable.divider);
+        mData_rv.addItemDecoration(new DividerDecoration(context, R.drawable.divider));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
         mData_rv.setLayoutManager(layoutManager);
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initFields(Bundle savedInstanceState) {
 
         Bundle bundle = getIntent().getExtras();
 
@@ -92,7 +91,7 @@ public class ExciseOfficeLocationActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // areaName being empty is treated as bad input, and the screen closes before any view is
         // set up.

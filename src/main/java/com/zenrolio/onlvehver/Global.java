@@ -2,10 +2,12 @@ package com.zenrolio.onlvehver;
 
 import android.app.Application;
 
-import lib.common.helper.ActivityTracker;
+
+import app.common.prefs.PrefsStore;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zenrolio.helper.AppGate;
 import com.zenrolio.onesignalhandler.LinkOpener;
 import com.zenrolio.onesignalhandler.NotificationPayloadHandler;
 import com.onesignal.OneSignal;
@@ -19,9 +21,10 @@ public class Global extends Application {
         super.onCreate();
         // Set first so every activity can read analytics in its own onCreate, which runs later.
         this.analytics = FirebaseAnalytics.getInstance(this);
+        PrefsStore.getInstance().init(getApplicationContext());
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_banner_id));
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_interstitial_id));
-        registerActivityLifecycleCallbacks(new ActivityTracker());
+        registerActivityLifecycleCallbacks(new AppGate());
         OneSignal.Builder key = OneSignal.startInit(this);
         // Shows a system notification even while the app is in the foreground.
         key.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);

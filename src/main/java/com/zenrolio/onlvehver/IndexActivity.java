@@ -4,14 +4,15 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import lib.common.helper.AdHelper;
+import androidx.appcompat.widget.Toolbar;
+
+import app.common.listener.AdCloseListener;
+
 import lib.common.helper.RatingDialog;
-import lib.common.listener.InterstitialListener;
 import lib.common.listener.RatingListener;
 import lib.common.prefs.RatingStore;
 
@@ -19,12 +20,13 @@ import butterknife.BindView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zenrolio.helper.AdHelper;
 
 /**
  * Main screen. A region button stores the chosen site and shows an interstitial. The verification
  * screen opens once the ad closes or when no ad is available.
  */
-public class IndexActivity extends BaseActivity implements RatingListener, InterstitialListener {
+public class IndexActivity extends BaseActivity implements RatingListener, AdCloseListener {
 
     @BindView(R.id.toolbar)
     Toolbar mToolBar;
@@ -51,8 +53,8 @@ public class IndexActivity extends BaseActivity implements RatingListener, Inter
             getSupportActionBar().setTitle(null);
         }
         adHelper = new AdHelper(this, mAdView);
-        adHelper.setInterstitialId(getString(R.string.admob_interstitial_id));
-        adHelper.setAdListener(this);
+        adHelper.setupInterstitial(getString(R.string.admob_interstitial_id));
+        adHelper.setAdCloseListener(this);
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Index Screen");
         ((Global)getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
@@ -182,7 +184,7 @@ public class IndexActivity extends BaseActivity implements RatingListener, Inter
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdResumed() {
         if(!paused){
             adHelper.loadInterstitial(false);
         }
@@ -192,7 +194,12 @@ public class IndexActivity extends BaseActivity implements RatingListener, Inter
     }
 
     @Override
-    public void onAdUnavailable() {
+    public void onAdOpened() {
+        // Not required
+    }
+
+    @Override
+    public void onAdClosed() {
         // There is no ad to show, so the site opens at once and another ad is requested.
         adHelper.loadInterstitial(false);
         openVerification();

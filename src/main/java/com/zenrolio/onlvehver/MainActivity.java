@@ -226,13 +226,13 @@ public class MainActivity extends BaseActivity implements AdCloseListener {
                 bundle.putString("area_name", "KPK");
                 break;
             case 5:
-                openScreen(PriceActivity.class);
+                startScreen(PriceActivity.class);
                 break;
         }
 
         // Id 5 has already navigated above, so only area ids go on to open a second screen.
         if (selectedAreaId != 5)
-            openScreen((showSearch) ? SearchActivity.class : ExciseOfficeLocationActivity.class, bundle);
+            startScreen((showSearch) ? SearchActivity.class : ExciseOfficeLocationActivity.class, bundle);
     }
 
     /**
@@ -302,13 +302,13 @@ public class MainActivity extends BaseActivity implements AdCloseListener {
 
                     @Override
                     public void onRateClicked() {
-                        AppHelper.getInstance().openPlayStore(context, getPackageName());
+                        AppUtils.openStoreLink(context, getPackageName());
                     }
                 });
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initFields(Bundle savedInstanceState) {
         errorMessage = getString(R.string.went_wrong);
 
         // Set Alarms For Notifications
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements AdCloseListener {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements AdCloseListener {
                     "Online Vehicle Verification\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.zenrolio.onlvehver");
             return true;
         } else if (item.getItemId() == R.id.action_settings) {
-            openScreen(SettingsActivity.class);
+            startScreen(SettingsActivity.class);
             return true;
         }
 

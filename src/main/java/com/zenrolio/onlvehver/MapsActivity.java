@@ -42,7 +42,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     @Override
-    protected void readIntentExtras(Bundle extras) {
+    protected void initFields(Bundle extras) {
 
         // The passed-in bundle is replaced by the activity's own intent extras. If there are none,
         // station stays null and setupViews closes the screen.
@@ -67,7 +67,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // Without a station there is nothing to show. The return keeps setup from continuing after
         // finish().

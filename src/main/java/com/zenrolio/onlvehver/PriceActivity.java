@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.util.prefs.PrefsStore;
+import app.common.prefs.PrefsStore;
 
 import butterknife.BindView;
 
@@ -33,12 +33,12 @@ public class PriceActivity extends BaseActivity {
      * This screen takes no extras. All shown data comes from stored preferences.
      */
     @Override
-    protected void readIntentExtras(Bundle extras) {
+    protected void initFields(Bundle extras) {
 
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);

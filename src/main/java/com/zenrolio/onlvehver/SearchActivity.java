@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 
-import core.data.model.EntryInfo;
-import core.util.ads.AdEventListener;
+import app.common.listener.AdCloseListener;
+import app.data.model.EntryInfo;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import java.util.Arrays;
  * fields only, 3 adds a vehicle type spinner, and 4 uses district and vehicle type spinners with
  * only the registration number typed.
  */
-public class SearchActivity extends BaseActivity implements AdEventListener {
+public class SearchActivity extends BaseActivity implements AdCloseListener {
 
     /**
      * Chooses the layout and validation branch. Values outside 1..4 match no case, so no fields
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
         }
     }
     /**
-     * Clears the flag first. Both onAdClosed and onAdDismissed check it, so a second callback does
+     * Clears the flag first. Both onAdClosed and onAdResumed check it, so a second callback does
      * not open the screen again.
      */
     private void openVehicleDetail() {
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
                     regNo = mRegNo_tiedtxtv.getText().toString().trim();
 
                 if (TextUtils.isEmpty(sindhVehicleType)) {
-                    AppHelper.getInstance().showToast(activity, getString(R.string.error_select_vehicle_type));
+                    AppHelper.getInstance().showMessage(activity, getString(R.string.error_select_vehicle_type));
                     passed = false;
                 } else if (TextUtils.isEmpty(regCode) || regCode.length() < 2) {
                     mModelNo_tiedtxtv.setError(getString(R.string.error_valid_reg_code));
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
                     regNo = mRegNo_tiedtxtv.getText().toString().trim();
 
                 if (TextUtils.isEmpty(district)) {
-                    AppHelper.getInstance().showToast(activity, getString(R.string.error_select_district));
+                    AppHelper.getInstance().showMessage(activity, getString(R.string.error_select_district));
                     passed = false;
                 } else if (TextUtils.isEmpty(regNo) || regNo.length() < 2) {
                     mRegNo_tiedtxtv.setError(getString(R.string.error_valid_reg_no));
@@ -284,7 +284,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
         // entryInfo changes only on success, so a failed attempt leaves the last accepted values
         // in place.
         if (passed) {
-            if (AppHelper.getInstance().hasInternet(activity)) {
+            if (AppHelper.getInstance().isNetworkAvailable(activity)) {
                 entryInfo.setAreaId(areaId);
                 entryInfo.setAreaName(areaName);
                 entryInfo.setRegCode(regCode);
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
                 entryInfo.setKpkVehicleType(kpkVehicleType);
                 entryInfo.setDistrict(district);
             } else {
-                AppHelper.getInstance().showToast(activity, getString(R.string.internet_required));
+                AppHelper.getInstance().showMessage(activity, getString(R.string.internet_required));
                 passed = false;
             }
         }
@@ -311,7 +311,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
         return R.layout.activity_search;
     }
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initFields(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The defaults apply only when extras exist. Without extras, areaId stays 0 and
@@ -323,11 +323,11 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
         hintText = getString(R.string.make_sure_enter);
     }
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Without an area name the toolbar has no title, so the screen closes before any ad or
         // area setup.
         if (TextUtils.isEmpty(areaName)) {
-            AppHelper.getInstance().showToast(activity, getString(R.string.error_general));
+            AppHelper.getInstance().showMessage(activity, getString(R.string.error_general));
             finish();
             return;
         }
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
         // Ad close events come back to this activity, and they drive navigation to the detail
         // screen.
         adHelper = new AdHelper(activity, mAdView);
-        adHelper.setAdUnitId(getString(R.string.admob_interstitial_id));
+        adHelper.setupInterstitial(getString(R.string.admob_interstitial_id));
         adHelper.setAdCloseListener(this);
 
         Bundle bundle = new Bundle();
@@ -362,21 +362,21 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
         super.onResume();
         isPaused = false;
         // Loads only when no ad is loaded yet, so each resume does not request another one.
-        if (!adHelper.isAdLoaded()) {
-            adHelper.loadAd(false);
+        if (!adHelper.isInterstitialLoaded()) {
+            adHelper.loadInterstitial(false);
         }
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdResumed() {
         // Loads the next ad only while in the foreground. A paused screen loads again in onResume.
         if (!isPaused) {
-            adHelper.loadAd(false);
+            adHelper.loadInterstitial(false);
         }
         if (shouldOpenDetail)
             openVehicleDetail();
@@ -420,7 +420,7 @@ public class SearchActivity extends BaseActivity implements AdEventListener {
     public void onClickVerifyDetail(View view) {
         if (validateInput()) {
             shouldOpenDetail = true;
-            adHelper.showAd(false);
+            adHelper.showInterstitial(false);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import core.util.prefs.PrefsStore;
+import app.common.prefs.PrefsStore;
 
 import butterknife.BindView;
 
@@ -29,27 +29,27 @@ public class SettingsActivity extends BaseActivity {
     @BindView(R.id.switch_w_notif)
     SwitchButton mWeeklyNotif_sb;
     public void onMoreApps(View view) {
-        AppHelper.getInstance().openUrl(activity, AlertText.moreAppsUrl);
+        AppHelper.getInstance().openUrl(activity, AppUtils.developerUrl);
     }
     public void onPrivacyPolicy(View view) {
-        AppHelper.getInstance().openUrl(activity, AlertText.privacyPolicyUrl);
+        AppHelper.getInstance().openUrl(activity, AppUtils.privacyUrl);
     }
     public void onAboutUs(View view) {
         startScreen(AboutActivity.class);
     }
     public void onClickRateUs(View view) {
-        AppHelper.getInstance().openStore(activity, getPackageName());
+        AppUtils.openStoreLink(activity, getPackageName());
     }
     @Override
     protected int getLayoutId() {
         return R.layout.activity_settings;
     }
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initFields(Bundle savedInstanceState) {
 
     }
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             if (getSupportActionBar() != null) {

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.google.android.gms.ads.AdView;
 import com.zenrolio.helper.AdHelper;
-import com.zenrolio.helper.AppUtils;
+import com.zenrolio.helper.AppHelper;
 import com.zenrolio.helper.DividerDecoration;
 
 import java.util.ArrayList;
@@ -46,6 +46,7 @@ public class VehicleDetailActivity extends BaseActivity {
 
 
     private EntryInfo entryInfo;
+    private VehicleInfoLoader loader;
     /**
      * Set when a load fails with a retryable error; makes the menu offer refresh instead of share.
      */
@@ -64,7 +65,7 @@ public class VehicleDetailActivity extends BaseActivity {
         public void onResult(ArrayList<InfoItem> list, String googlePlayStats) {
             // The store link is appended after two blank lines so it stands apart from the stats
             // text.
-            shareText = googlePlayStats + "\n\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.example.carcheck";
+            shareText = googlePlayStats + "\n\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.zenrolio.onlvehver";
             InfoAdapter adapter = new InfoAdapter(list);
             mData_rv.setAdapter(adapter);
 
@@ -126,7 +127,7 @@ public class VehicleDetailActivity extends BaseActivity {
             reload();
             return true;
         } else if (item.getItemId() == R.id.action_share) {
-            AppUtils.getInstance().share(context, "Online Vehicle Verification", shareText);
+            AppHelper.getInstance().shareApp(context, "Online Vehicle Verification", shareText);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -134,7 +135,7 @@ public class VehicleDetailActivity extends BaseActivity {
 
     private void reload() {
         // Without a network the load is not started and the error view explains why.
-        if (AppUtils.getInstance().isNetworkAvailable(context)) {
+        if (AppHelper.getInstance().isNetworkAvailable(context)) {
             canRefresh = false;
             hasData = false;
             showLoading();
@@ -156,12 +157,13 @@ public class VehicleDetailActivity extends BaseActivity {
 
     private void setupList(){
         DividerDecoration divider = new DividerDecoration(context, R.drawable.divider);
+        mData_rv.addItemDecoration(divider);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mData_rv.setLayoutManager(linearLayoutManager);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initFields(Bundle savedInstanceState) {
         loader = new VehicleInfoLoader(context,dataListener);
 
         Bundle bundle = getIntent().getExtras();
@@ -175,7 +177,7 @@ public class VehicleDetailActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         // Everything below needs entryInfo, so the screen is closed before any view is set up.
         if (entryInfo == null) {
-            AppUtils.getInstance().showMessage(context, getString(R.string.error_general));
+            AppHelper.getInstance().showMessage(context, getString(R.string.error_general));
             finish();
             return;
         }

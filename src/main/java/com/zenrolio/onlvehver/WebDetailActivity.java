@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.zenrolio.helper.AppUtils;
+import com.zenrolio.helper.AppHelper;
 
 /**
  * Shows the home page in a WebView, with a refresh menu only while an error is displayed.
@@ -80,7 +80,7 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initFields(Bundle savedInstanceState) {
         noNetworkMessage = getResources().getString(R.string.internet_required);
         errorMessage = getResources().getString(R.string.went_wrong);
     }
@@ -117,7 +117,7 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     private boolean checkNetwork() {
-        boolean isNetwork = AppUtils.getInstance().isNetworkAvailable(this);
+        boolean isNetwork = AppHelper.getInstance().isNetworkAvailable(this);
         if (!isNetwork) {
             showNetworkError = true;
             mTvError.setText(noNetworkMessage);
@@ -190,7 +190,7 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     public void reload() {
-        if (!AppUtils.getInstance().isNetworkAvailable(this)) {
+        if (!AppHelper.getInstance().isNetworkAvailable(this)) {
             showNetworkError = true;
             mTvError.setText(noNetworkMessage);
             mImgError.setImageResource(R.drawable.ic_wifi);

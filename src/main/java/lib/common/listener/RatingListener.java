@@ -1,0 +1,8 @@
+package lib.common.listener;
+
+public interface RatingListener {
+    void onExitClicked();
+    void onDialogDismissed();
+    void onRateClicked();
+    void onLaterClicked();
+}
