@@ -20,6 +20,7 @@ public abstract class NotificationExtenderService extends Service {
 
     static final String CHANNEL_ID = "fcm_fallback_notification_channel";
 
+    private static int lastId;
     private OSNotificationReceivedResult current;
 
     public static class OverrideSettings {
@@ -57,7 +58,8 @@ public abstract class NotificationExtenderService extends Service {
         if (settings != null && settings.extender != null) {
             builder.extend(settings.extender);
         }
-        manager.notify((int) System.currentTimeMillis(), builder.build());
+        // Each notification its own id, as OneSignal gives: clock-based ids collide within a millisecond.
+        manager.notify(++lastId, builder.build());
     }
 
     @Override
