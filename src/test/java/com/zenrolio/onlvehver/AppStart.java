@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,8 +76,8 @@ public class AppStart {
         if (!view.isShown()) return;
         if (view instanceof Toolbar && ((Toolbar) view).getTitle() != null) {
             System.out.println(indent + "[toolbar] " + ((Toolbar) view).getTitle());
-        } else if (view instanceof Checkable) {
-            System.out.println(indent + "[switch] " + (((Checkable) view).isChecked() ? "on" : "off"));
+        } else if (view instanceof CompoundButton) {
+            System.out.println(indent + "[switch] " + (((CompoundButton) view).isChecked() ? "on" : "off"));
         } else if (view instanceof EditText) {
             System.out.println(indent + "[field] " + ((EditText) view).getHint() + ": " + ((EditText) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
