@@ -29,12 +29,8 @@ public class ExciseRecordServer {
 
     /** Starts on a free loopback port, serving the records of the given file. */
     public ExciseRecordServer(File recordFile) throws IOException, JSONException {
-        this(recordFile, 0);
-    }
-
-    public ExciseRecordServer(File recordFile, int port) throws IOException, JSONException {
         records = new JSONArray(new String(Files.readAllBytes(recordFile.toPath()), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/search", this::search);
         server.start();
     }
