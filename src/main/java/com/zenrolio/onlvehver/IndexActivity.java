@@ -68,6 +68,7 @@ public class IndexActivity extends BaseActivity implements RatingListener, AdClo
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.removeItem(R.id.action_settings);
         return true;
     }
 

@@ -420,6 +420,8 @@ public class MainActivity extends BaseActivity implements AdCloseListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        for (int id : new int[]{R.id.action_rate, R.id.action_privacy, R.id.action_more, R.id.action_about})
+            menu.removeItem(id);
         return true;
     }
 

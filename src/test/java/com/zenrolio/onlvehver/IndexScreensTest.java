@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -205,6 +206,9 @@ public class IndexScreensTest {
     @Test
     public void indexMenuOpensStoreShareAboutAndPages() {
         IndexActivity index = start(IndexActivity.class, null);
+        Menu menu = ((Toolbar) index.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(5, menu.size());
+        assertNull(menu.findItem(R.id.action_settings));
         shadowOf(index).clickMenuItem(R.id.action_rate);
         assertEquals(AppUtils.marketUrl, next(index).getDataString());
         shadowOf(index).clickMenuItem(R.id.action_share);

@@ -12,11 +12,13 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import app.common.prefs.PrefsStore;
 
@@ -233,6 +235,10 @@ public class MainScreenTest {
     @Test
     public void menuSharesAppText_andOpensSettings() {
         MainActivity a = launch();
+        Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(2, menu.size());
+        assertNotNull(menu.findItem(R.id.action_share));
+        assertNotNull(menu.findItem(R.id.action_settings));
         shadowOf(a).clickMenuItem(R.id.action_share);
         Intent chooser = next(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
