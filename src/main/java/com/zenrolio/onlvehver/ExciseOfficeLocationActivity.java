@@ -80,7 +80,7 @@ public class ExciseOfficeLocationActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
 
-        // Without extras, areaId stays 0 and areaName stays null; setupViews then shows an error
+        // Without extras, areaId stays 0 and areaName stays null; initViews then shows an error
         // and finishes.
         if (bundle != null) {
             // The defaults apply only when the bundle is present but lacks a key: area 1,

@@ -103,28 +103,28 @@ public class IndexActivity extends BaseActivity implements RatingListener, AdClo
         // follow the same pattern.
         pendingVerification = true;
         selectedName = "Islamabad";
-        selectedUrl = "http://islamabadexcise.gov.pk/";
+        selectedUrl = "https://islamabadexcise.gov.pk/";
         adHelper.showInterstitial(false);
     }
 
     public void onClickKpk(View view){
         pendingVerification = true;
         selectedName = "KPK";
-        selectedUrl = "http://www.kpexcise.gov.pk/mvrecords/";
+        selectedUrl = "https://www.kpexcise.gov.pk/mvrecords/";
         adHelper.showInterstitial(false);
     }
 
     public void onClickPunjab(View view){
         pendingVerification = true;
         selectedName = "Punjab";
-        selectedUrl = "http://www.mtmis.excise-punjab.gov.pk/";
+        selectedUrl = "https://www.mtmis.excise-punjab.gov.pk/";
         adHelper.showInterstitial(false);
     }
 
     public void onClickSindh(View view){
         pendingVerification = true;
         selectedName = "Sindh";
-        selectedUrl = "http://excise.gos.pk/vehicle/vehicle_search";
+        selectedUrl = "https://excise.gos.pk/vehicle/vehicle_search";
         adHelper.showInterstitial(false);
     }
 

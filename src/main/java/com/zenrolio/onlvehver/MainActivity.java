@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements AdCloseListener {
                         String lsDiesel = (String) documentSnapshot.a("lsd");
                         String kerosene = (String) documentSnapshot.a("ko");
 
-                        // The flag is set only on a successful read; after that setupViews shows
+                        // The flag is set only on a successful read; after that initViews shows
                         // the cached values and does not fetch on launch.
                         PrefsStore.getInstance().putBoolean("is_price_updated", true);
                         PrefsStore.getInstance().putString("price_update_date", date);

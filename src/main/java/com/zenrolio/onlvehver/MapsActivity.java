@@ -45,7 +45,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     protected void initFields(Bundle extras) {
 
         // The passed-in bundle is replaced by the activity's own intent extras. If there are none,
-        // station stays null and setupViews closes the screen.
+        // station stays null and initViews closes the screen.
         extras = getIntent().getExtras();
         if (extras != null) {
 

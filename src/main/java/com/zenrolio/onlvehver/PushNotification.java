@@ -19,6 +19,8 @@ public class PushNotification extends Activity {
         String url = i.getStringExtra("LINK");
         if(!TextUtils.isEmpty(url)) {
             AppUtils.openStoreLink(this, url);
+        } else {
+            finish();
         }
     }
     @Override

@@ -315,7 +315,7 @@ public class SearchActivity extends BaseActivity implements AdCloseListener {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The defaults apply only when extras exist. Without extras, areaId stays 0 and
-            // areaName stays null, and setupViews then closes the screen.
+            // areaName stays null, and initViews then closes the screen.
             areaId = bundle.getInt("area_id", 1);
             areaName = bundle.getString("area_name", "ISLAMABAD");
         }

@@ -39,7 +39,7 @@ public class WebDetailActivity extends BaseActivity {
     WebView mWebView;
     private String noNetworkMessage = "";
     private String errorMessage = "";
-    private String homeUrl = "http://islamabadexcise.gov.pk/";
+    private String homeUrl = "https://islamabadexcise.gov.pk/";
     private boolean showNetworkError = false;
     private boolean pageFailed = false;
     private boolean firstPage = true;

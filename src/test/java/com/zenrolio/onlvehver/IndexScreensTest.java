@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class IndexScreensTest {
 
-    static final String ISB = "http://islamabadexcise.gov.pk/";
-    static final String SINDH = "http://excise.gos.pk/vehicle/vehicle_search";
+    static final String ISB = "https://islamabadexcise.gov.pk/";
+    static final String SINDH = "https://excise.gos.pk/vehicle/vehicle_search";
     final Application app = RuntimeEnvironment.getApplication();
     final ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     final NetworkInfo net = cm.getActiveNetworkInfo();
@@ -137,8 +137,8 @@ public class IndexScreensTest {
     @Test
     public void regionButtonsOpenVerificationAtOnce() {
         IndexActivity index = start(IndexActivity.class, null);
-        String[][] regions = {{"Islamabad", ISB}, {"Punjab", "http://www.mtmis.excise-punjab.gov.pk/"},
-                {"Sindh", SINDH}, {"KPK", "http://www.kpexcise.gov.pk/mvrecords/"}};
+        String[][] regions = {{"Islamabad", ISB}, {"Punjab", "https://www.mtmis.excise-punjab.gov.pk/"},
+                {"Sindh", SINDH}, {"KPK", "https://www.kpexcise.gov.pk/mvrecords/"}};
         for (String[] r : regions) {
             find(index, r[0]).performClick();
             Intent i = next(index);
