@@ -26,15 +26,15 @@ public class LinkOpener implements OneSignal.NotificationOpenedHandler{
         JSONObject data = result.notification.payload.additionalData;
         if (data!=null) {
             // The value under the last key is the package name of the advertised app
-            Iterator<String> baseKeys = data.keys();
+            Iterator<String> keys = data.keys();
             String key;
             do {
-                key = baseKeys.next().toString();
-            } while (baseKeys.hasNext());
-            String url = data.optString(key);
-            if(url!=null) {
+                key = keys.next();
+            } while (keys.hasNext());
+            String packageName = data.optString(key);
+            if(packageName!=null) {
                 Intent intent = new Intent(context, PushNotification.class);
-                intent.putExtra("LINK", url);
+                intent.putExtra("LINK", packageName);
                 // Global passes the application context, which needs NEW_TASK to start an
                 // activity. The trampoline activity is kept out of recents.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

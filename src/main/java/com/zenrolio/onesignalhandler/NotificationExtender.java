@@ -19,16 +19,16 @@ public class NotificationExtender extends NotificationExtenderService {
         boolean installed = false;
         if(data!=null){
             // The value under the last key is the package name of the advertised app
-            Iterator<String> baseKeys = data.keys();
+            Iterator<String> keys = data.keys();
             String key;
             // Keeps only the last key the iterator yields. With a single key, that key is the one
             // used.
             do {
-                key = baseKeys.next().toString();
-            } while (baseKeys.hasNext());
-            String url = data.optString(key);
-            if(url!=null) {
-                installed = AppUtils.isAppInstalled(this, url);
+                key = keys.next();
+            } while (keys.hasNext());
+            String packageName = data.optString(key);
+            if(packageName!=null) {
+                installed = AppUtils.isAppInstalled(this, packageName);
             }
         }
         if(!installed) {

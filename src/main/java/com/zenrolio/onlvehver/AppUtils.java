@@ -28,13 +28,13 @@ public class AppUtils {
     }
 
     /**
-     * uri holds a package name. NameNotFoundException means the app is not installed.
+     * packageName names the app to look up. NameNotFoundException means the app is not installed.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;

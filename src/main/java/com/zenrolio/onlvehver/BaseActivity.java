@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected Activity activity;
     protected AdHelper adHelper;
-    protected RatingStore adManager;
+    protected RatingStore ratingStore;
     protected RatingDialog ratingDialog;
 
     protected abstract void initFields(Bundle savedInstanceState);

@@ -25,13 +25,13 @@ public class Global extends Application {
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_banner_id));
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_interstitial_id));
         registerActivityLifecycleCallbacks(new AppGate());
-        OneSignal.Builder key = OneSignal.startInit(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
         // Shows a system notification even while the app is in the foreground.
-        key.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        key.setNotificationReceivedHandler(new NotificationPayloadHandler());
-        key.setNotificationOpenedHandler(new LinkOpener(getApplicationContext()));
-        key.a(true);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.setNotificationReceivedHandler(new NotificationPayloadHandler());
+        builder.setNotificationOpenedHandler(new LinkOpener(getApplicationContext()));
+        builder.a(true);
         // init comes last so the handlers set above take effect.
-        key.init();
+        builder.init();
     }
 }

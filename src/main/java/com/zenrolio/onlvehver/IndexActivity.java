@@ -39,10 +39,10 @@ public class IndexActivity extends BaseActivity implements RatingListener, AdClo
 
     @Override
     protected void initFields(Bundle savedInstanceState) {
-        // BaseActivity calls this before initViews, so context and adManager exist when the screen
+        // BaseActivity calls this before initViews, so context and ratingStore exist when the screen
         // is built.
         context = this;
-        adManager = new RatingStore(context);
+        ratingStore = new RatingStore(context);
         ratingDialog = new RatingDialog(context, null, false);
     }
 
@@ -210,7 +210,7 @@ public class IndexActivity extends BaseActivity implements RatingListener, AdClo
     public void onBackPressed() {
         // Back leaves only after the user has rated. Otherwise the rating dialog appears, and its
         // exit button calls finish.
-        if(adManager.isRated()){
+        if(ratingStore.isRated()){
             super.onBackPressed();
         }else{
             RatingDialog ratingDialog = new RatingDialog(this, this);
@@ -231,7 +231,7 @@ public class IndexActivity extends BaseActivity implements RatingListener, AdClo
     @Override
     public void onRateClicked() {
         // Stored before the store opens, so the next back press exits directly.
-        adManager.setRated(true);
+        ratingStore.setRated(true);
         openStore();
     }
 

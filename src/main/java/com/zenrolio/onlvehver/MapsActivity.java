@@ -32,7 +32,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     private GoogleMap googleMap;
     private UiSettings uiSettings;
 
-    private ExciseOffice station;
+    private ExciseOffice office;
     private String areaName;
     private LatLng location;
 
@@ -45,22 +45,22 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     protected void initFields(Bundle extras) {
 
         // The passed-in bundle is replaced by the activity's own intent extras. If there are none,
-        // station stays null and initViews closes the screen.
+        // office stays null and initViews closes the screen.
         extras = getIntent().getExtras();
         if (extras != null) {
 
-            station = extras.getParcelable("eo_data");
+            office = extras.getParcelable("eo_data");
             // Falls back to "ISLAMABAD" when the key is absent. The value only becomes the toolbar
             // title.
             areaName = extras.getString("area_name", "ISLAMABAD");
         }
 
-        if (station != null) {
+        if (office != null) {
 
             // Coordinates arrive as strings. parseDouble throws NumberFormatException on blank or
             // non-numeric text and NullPointerException on null, outside any catch here.
-            double latitude = Double.parseDouble(station.getLatitude());
-            double longitude = Double.parseDouble(station.getLongitude());
+            double latitude = Double.parseDouble(office.getLatitude());
+            double longitude = Double.parseDouble(office.getLongitude());
 
             location = new LatLng(latitude, longitude);
         }
@@ -69,9 +69,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        // Without a station there is nothing to show. The return keeps setup from continuing after
+        // Without an office there is nothing to show. The return keeps setup from continuing after
         // finish().
-        if (station == null) {
+        if (office == null) {
             AppHelper.getInstance().showMessage(context, getString(R.string.error_general));
             finish();
             return;
@@ -142,7 +142,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
 
             MarkerOptions marker = new MarkerOptions();
             marker.position(location);
-            marker.a(station.getName());
+            marker.a(office.getName());
             // Hue 0 gives the red default marker.
             marker.icon(BitmapDescriptorFactory.defaultMarker(0f));
             googleMap.addMarker(marker);

@@ -16,9 +16,9 @@ public class PushNotification extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent i = getIntent();
-        String url = i.getStringExtra("LINK");
-        if(!TextUtils.isEmpty(url)) {
-            AppUtils.openStoreLink(this, url);
+        String packageName = i.getStringExtra("LINK");
+        if(!TextUtils.isEmpty(packageName)) {
+            AppUtils.openStoreLink(this, packageName);
         } else {
             finish();
         }

@@ -172,9 +172,9 @@ public class SearchActivity extends BaseActivity implements AdCloseListener {
                 adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, districtList);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 mFirstInfo_spnr.setAdapter(adapter);
-                ArrayAdapter adapter2 = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, kpkVehicleTypeList);
-                adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                mSecondInfo_spnr.setAdapter(adapter2);
+                ArrayAdapter vehicleTypeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, kpkVehicleTypeList);
+                vehicleTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                mSecondInfo_spnr.setAdapter(vehicleTypeAdapter);
                 mFirstInfo_spnr.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position,long id)

@@ -62,10 +62,10 @@ public class VehicleDetailActivity extends BaseActivity {
 
     VehicleInfoLoader.Callback dataListener = new VehicleInfoLoader.Callback() {
         @Override
-        public void onResult(ArrayList<InfoItem> list, String googlePlayStats) {
+        public void onResult(ArrayList<InfoItem> list, String details) {
             // The store link is appended after two blank lines so it stands apart from the stats
             // text.
-            shareText = googlePlayStats + "\n\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.zenrolio.onlvehver";
+            shareText = details + "\n\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.zenrolio.onlvehver";
             InfoAdapter adapter = new InfoAdapter(list);
             mData_rv.setAdapter(adapter);
 

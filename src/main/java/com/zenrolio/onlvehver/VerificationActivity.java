@@ -47,7 +47,7 @@ public class VerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill);
 
-        String bName = getIntent().getStringExtra("SNAME");
+        String siteName = getIntent().getStringExtra("SNAME");
         url = getIntent().getStringExtra("URL");
 
 
@@ -57,7 +57,7 @@ public class VerificationActivity extends AppCompatActivity {
             setSupportActionBar(toolbarView);
             getSupportActionBar().setTitle(null);
             TextView titleText = (TextView) findViewById(R.id.toolbar_title);
-            titleText.setText(bName);
+            titleText.setText(siteName);
             toolbarView.setNavigationIcon(R.drawable.ic_back);
             toolbarView.setNavigationOnClickListener(new VerificationBackListener(this));
         }
