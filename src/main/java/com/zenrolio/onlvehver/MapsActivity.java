@@ -20,6 +20,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrolio.helper.AdHelper;
 import com.zenrolio.helper.AppHelper;
 
@@ -90,9 +91,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
 
         adHelper = new AdHelper(context, mAdView);
 
-        Bundle toastItem = new Bundle();
-        toastItem.putString("item_name", "Map Screen");
-        ((Global) getApplication()).analytics.logEvent("view_item", toastItem);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Map Screen");
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         //Get the fragment object using FragmentManager
         SupportMapFragment mapFragment =

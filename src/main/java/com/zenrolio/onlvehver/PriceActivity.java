@@ -10,6 +10,7 @@ import app.common.prefs.PrefsStore;
 import butterknife.BindView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrolio.helper.AdHelper;
 
 public class PriceActivity extends BaseActivity {
@@ -51,9 +52,9 @@ public class PriceActivity extends BaseActivity {
 
         adHelper = new AdHelper(context, mAdView);
 
-        Bundle toastItem = new Bundle();
-        toastItem.putString("item_name", "Fuel Price Screen");
-        ((Global) getApplication()).analytics.logEvent("view_item", toastItem);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Fuel Price Screen");
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         // Prices are read once during setup. Later changes to the stored values show only when the
         // screen is set up again.

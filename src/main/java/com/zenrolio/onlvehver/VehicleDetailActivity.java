@@ -20,6 +20,7 @@ import app.ui.adapter.InfoAdapter;
 import butterknife.BindView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrolio.helper.AdHelper;
 import com.zenrolio.helper.AppHelper;
 import com.zenrolio.helper.DividerDecoration;
@@ -192,10 +193,9 @@ public class VehicleDetailActivity extends BaseActivity {
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
         adHelper = new AdHelper(context, mAdView);
-        Bundle bundleFB = new Bundle();
-        bundleFB.putString("item_name", "Vehicle Info Screen");
-        Global application = (Global) getApplication();
-        application.analytics.logEvent("view_item",bundleFB);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Vehicle Info Screen");
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
         setupList();
         // Triggers the first load, or the offline error, once the list is ready.
         reload();

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrolio.helper.AppHelper;
 
 /**
@@ -96,10 +97,9 @@ public class WebDetailActivity extends BaseActivity {
             mToolbar.setNavigationIcon(R.drawable.ic_back);
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
-        Bundle bundleFB = new Bundle();
-        bundleFB.putString("item_name", "Bill Web View Screen");
-        Global application = (Global) getApplication();
-        application.analytics.logEvent("view_item", bundleFB);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Bill Web View Screen");
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
         // Only shows the offline error here; the page is still loaded below regardless of the
         // result.
         checkNetwork();
