@@ -3,8 +3,6 @@ package com.zenrolio.onesignalhandler;
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 
-import org.json.JSONObject;
-
 /**
  * Set as the received handler in Global. It displays nothing itself.
  */
@@ -12,6 +10,5 @@ public class NotificationPayloadHandler implements OneSignal.NotificationReceive
 
     @Override
     public void notificationReceived(OSNotification notif) {
-        JSONObject data = notif.payload.additionalData;
     }
 }

@@ -48,14 +48,14 @@ public class ExciseOfficeLocationActivity extends BaseActivity {
         // an empty list.
         if (offices != null && offices.size() > 0) {
 
-            OfficeAdapter mAdapter = new OfficeAdapter(offices, (position, item) -> {
+            OfficeAdapter adapter = new OfficeAdapter(offices, (position, item) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("area_name", areaName);
                 bundle.putParcelable("eo_data", item);
                 startScreen(MapsActivity.class, bundle);
             });
 
-            mData_rv.setAdapter(mAdapter);
+            mData_rv.setAdapter(adapter);
 
         } else {
             AppHelper.getInstance().showMessage(context, getString(R.string.error_general));

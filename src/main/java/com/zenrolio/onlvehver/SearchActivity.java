@@ -96,18 +96,16 @@ public class SearchActivity extends BaseActivity implements AdCloseListener {
         switch (areaId) {
             case 1:
                 hintText = hintText.replace("#", "ISLAMABAD");
-                String isl = getString(R.string.isl_accepted_input);
                 mHintOne_txtv.setText(hintText);
-                mHintTwo_txtv.setText(isl);
+                mHintTwo_txtv.setText(getString(R.string.isl_accepted_input));
                 mMidInfo_ll.setVisibility(View.GONE);
                 mRegCode_til.setHint(getString(R.string.hint_reg_code_isl));
                 mRegNo_til.setHint(getString(R.string.hint_reg_no_isl));
                 break;
             case 2:
                 hintText = hintText.replace("#", "PUNJAB");
-                String pu = getString(R.string.punjab_accepted_input);
                 mHintOne_txtv.setText(hintText);
-                mHintTwo_txtv.setText(pu);
+                mHintTwo_txtv.setText(getString(R.string.punjab_accepted_input));
 
                 mRegCode_til.setHint(getString(R.string.hint_reg_code_pu));
                 mModelNo_til.setHint(getString(R.string.hint_model_no_pu));
@@ -117,11 +115,9 @@ public class SearchActivity extends BaseActivity implements AdCloseListener {
                 String[] sindhTypes = getResources().getStringArray(R.array.sindh_vehicle_types);
                 String[] sindhTypeValues = getResources().getStringArray(R.array.sindh_vehicle_type_values);
                 sindhVehicleTypeList = new ArrayList<>(Arrays.asList(sindhTypes));
-                new ArrayList<>(Arrays.asList(sindhTypeValues));
                 hintText = hintText.replace("#", "SINDH");
-                String si = getString(R.string.sindh_accepted_input);
                 mHintOne_txtv.setText(hintText);
-                mHintTwo_txtv.setText(si);
+                mHintTwo_txtv.setText(getString(R.string.sindh_accepted_input));
 
                 // Sindh takes the registration code in the model-number field, so validateInput
                 // reads regCode from mModelNo_tiedtxtv for this area.
@@ -150,16 +146,13 @@ public class SearchActivity extends BaseActivity implements AdCloseListener {
                 String[] kpkTypes = getResources().getStringArray(R.array.kpk_vehicle_types);
                 String[] kpkTypeValues = getResources().getStringArray(R.array.kpk_vehicle_type_values);
                 districtList = new ArrayList<>(Arrays.asList(districts));
-                new ArrayList<>(Arrays.asList(districtValues));
                 kpkVehicleTypeList = new ArrayList<>(Arrays.asList(kpkTypes));
-                new ArrayList<>(Arrays.asList(kpkTypeValues));
                 // Preselects the first value so a type exists before the listener fires. Unlike
                 // the district spinner, position 0 here is a real choice.
                 kpkVehicleType = kpkTypeValues[0];
                 hintText = hintText.replace("#", "KPK");
-                String kpk = getString(R.string.kpk_accepted_input);
                 mHintOne_txtv.setText(hintText);
-                mHintTwo_txtv.setText(kpk);
+                mHintTwo_txtv.setText(getString(R.string.kpk_accepted_input));
                 mRegCode_til.setVisibility(View.GONE);
                 mModelNo_til.setVisibility(View.GONE);
                 mFirstInfo_spnr.setVisibility(View.VISIBLE);

@@ -52,22 +52,22 @@ public class VerificationActivity extends AppCompatActivity {
 
 
         /* Tool Bar */
-        Toolbar toolbarView = (Toolbar) findViewById(R.id.action_bar_toolbar);
+        Toolbar toolbarView = findViewById(R.id.action_bar_toolbar);
         if (toolbarView != null) {
             setSupportActionBar(toolbarView);
             getSupportActionBar().setTitle(null);
-            TextView titleText = (TextView) findViewById(R.id.toolbar_title);
+            TextView titleText = findViewById(R.id.toolbar_title);
             titleText.setText(siteName);
             toolbarView.setNavigationIcon(R.drawable.ic_back);
             toolbarView.setNavigationOnClickListener(new VerificationBackListener(this));
         }
 
-        progressLayout = (RelativeLayout) findViewById(R.id.layout_progress);
-        errorText = (TextView) findViewById(R.id.tv_error);
-        labelText = (TextView) findViewById(R.id.label_txtv);
-        errorImage = (ImageView) findViewById(R.id.img_error);
-        networkLayout = (LinearLayout) findViewById(R.id.layout_network);
-        webView = (WebView) findViewById(R.id.webview);
+        progressLayout = findViewById(R.id.layout_progress);
+        errorText = findViewById(R.id.tv_error);
+        labelText = findViewById(R.id.label_txtv);
+        errorImage = findViewById(R.id.img_error);
+        networkLayout = findViewById(R.id.layout_network);
+        webView = findViewById(R.id.webview);
         // The label is shown only for URLs containing islamabadexcise.
         if(url.contains("islamabadexcise")){
             labelText.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class VerificationActivity extends AppCompatActivity {
         noNetworkMessage = getResources().getString(R.string.no_network);
         wentWrongMessage = getResources().getString(R.string.went_wrong);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adHelper = new AdHelper(this, adView);
         if (!AppUtils.isNetworkAvailable(this)) {
             hasError=true;
@@ -110,11 +110,9 @@ public class VerificationActivity extends AppCompatActivity {
     private int getScalePercent(){
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
-        Double widthWeb = 730.0;
-        Double widthScreen = new Double(size.x);
-        Double webPercent = widthScreen / widthWeb;
-        Double percent = webPercent * 100;
-        return percent.intValue();
+        double widthWeb = 730.0;
+        double percent = size.x / widthWeb * 100;
+        return (int) percent;
     }
 
     @Override

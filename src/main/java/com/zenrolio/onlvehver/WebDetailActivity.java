@@ -103,8 +103,7 @@ public class WebDetailActivity extends BaseActivity {
         // Only shows the offline error here; the page is still loaded below regardless of the
         // result.
         checkNetwork();
-        PageWebViewClient client = new PageWebViewClient();
-        mWebView.setWebViewClient(client);
+        mWebView.setWebViewClient(new PageWebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(false);
         mWebView.getSettings().setSaveFormData(false);
