@@ -67,14 +67,16 @@ public class SettingsActivity extends BaseActivity {
         // The stored state is applied before the listener is attached, so restoring it does not
         // reschedule anything or log an event.
         mWeeklyNotif_sb.setChecked(weeklyNotifEnabled);
-       mWeeklyNotif_sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        mWeeklyNotif_sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             weeklyNotifEnabled = isChecked;
             // Each toggle updates the stored flag and schedules or cancels the weekly job to
             // match. Analytics records "On" or "Off".
             PrefsStore.getInstance().putBoolean("is_weekly", weeklyNotifEnabled);
-            String notifStatus; if (weeklyNotifEnabled) {
+            String notifStatus;
+            if (weeklyNotifEnabled) {
                 AppHelper.getInstance().scheduleWeekly(activity);
-                notifStatus = "On"; } else {
+                notifStatus = "On";
+            } else {
                 AppHelper.getInstance().cancelWeekly(activity);
                 notifStatus = "Off";
             }
